@@ -17,7 +17,7 @@ public class RegionAdapters$ViewHolder_ViewBinding implements Unbinder {
   public RegionAdapters$ViewHolder_ViewBinding(RegionAdapters.ViewHolder target, View source) {
     this.target = target;
 
-    target.regionTitle = Utils.a(source, R.id.region_title, "field 'regionTitle'", TextView.class);
+    target.regionTitle = Utils.findRequiredViewAsType(source, R.id.region_title, "field 'regionTitle'", TextView.class);
   }
 
   @Override

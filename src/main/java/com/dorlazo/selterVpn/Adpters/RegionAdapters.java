@@ -49,11 +49,11 @@ public class RegionAdapters extends RecyclerView.Adapter<RegionAdapters.ViewHold
         }
 
         /**
-         * The position argument is not used. The row index is read from holder.e() and kept in pos
+         * The position argument is not used. The row index is read from holder.getAdapterPosition() and kept in pos
          * for the click handler.
          */
         public void bindRegion(final ViewHolder holder, final int position) {
-            final int pos = holder.e();
+            final int pos = holder.getAdapterPosition();
             // A null country shows "unknown(null)". A code with no case below leaves the title
             // unchanged, so a recycled row keeps the text it showed before.
             if (regions.get(pos).getCountry()  != null) {
@@ -137,12 +137,12 @@ public class RegionAdapters extends RecyclerView.Adapter<RegionAdapters.ViewHold
                 holder.regionTitle.setText("unknown(null)");
             }
             // The listener is replaced on every bind, so a recycled view never reports its earlier
-            // row. The item is looked up again through holder.e() at click time, while pos is the
+            // row. The item is looked up again through holder.getAdapterPosition() at click time, while pos is the
             // value captured at bind time.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onRegionSelected(regions.get(holder.e()), pos);
+                    listener.onRegionSelected(regions.get(holder.getAdapterPosition()), pos);
                 }
             });
         }

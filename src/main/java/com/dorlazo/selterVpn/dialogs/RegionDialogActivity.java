@@ -57,7 +57,7 @@ public class RegionDialogActivity extends DialogFragment
     public static RegionDialogActivity newInstance() {
         RegionDialogActivity fragment = new RegionDialogActivity();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,9 +83,9 @@ public class RegionDialogActivity extends DialogFragment
         // runs.
         ButterKnife.bind(this, view);
         regionsRecyclerView.setHasFixedSize(true);
-        regionsRecyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        regionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         regionAdapter = new RegionAdapters(this);
-        regionsRecyclerView.addItemDecoration(new DividerItemDecoration(l(), DividerItemDecoration.VERTICAL));
+        regionsRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         regionsRecyclerView.setAdapter(regionAdapter);
         // Offline, the list comes from the bundled offlineCountry array. Each entry becomes a
         // ServerItem with only its country set, and no progress bar is shown.
@@ -110,11 +110,11 @@ public class RegionDialogActivity extends DialogFragment
     private void loadServers() {
         // The progress bar stays visible until the response callback calls showList.
         showLoading();
-        ((MyApplication) l().getApplication()).getClientService().
+        ((MyApplication) getActivity().getApplication()).getClientService().
                 getServers(Protocol.UDP, new ResponseCallback<ServersResponse>() {
                     @Override
                     public void failure(ApiException exception) {
-                        b();
+                        dismiss();
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class RegionDialogActivity extends DialogFragment
                     private void onServersResponse(ServersResponse response) {
 
                         if (!"OK".equals(response.getResult())) {
-                            b();
+                            dismiss();
                         }
                         Log.e("country", "" + response.getCountries().get(0).getCountry());
 
@@ -244,8 +244,8 @@ public class RegionDialogActivity extends DialogFragment
         }
         // Writes through HomeActivity's static text view, so that view must already exist when a
         // region is picked.
-        HomeActivity.selectedCountryTextView.setText(selectedRegion);
-        b();
+        HomeActivity.optimalServerBtn.setText(selectedRegion);
+        dismiss();
     }
 
     @Override
@@ -258,8 +258,8 @@ public class RegionDialogActivity extends DialogFragment
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here so the fragment keeps no reference to the host activity after this
         // callback.
         selectionListener = null;

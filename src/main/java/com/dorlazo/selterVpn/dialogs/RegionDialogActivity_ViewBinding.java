@@ -18,8 +18,8 @@ public class RegionDialogActivity_ViewBinding implements Unbinder {
   public RegionDialogActivity_ViewBinding(RegionDialogActivity target, View source) {
     this.target = target;
 
-    target.regionsRecyclerView = Utils.a(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
-    target.regionsProgressBar = Utils.a(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
+    target.regionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
+    target.regionsProgressBar = Utils.findRequiredViewAsType(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
   }
 
   @Override

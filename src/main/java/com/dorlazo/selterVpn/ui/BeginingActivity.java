@@ -7,8 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.facebook.ads.i;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -25,7 +24,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Splash screen. It starts ad loading, logs in anonymously when there is no session, then after
- * 3000 ms opens StartAppActivity.
+ * 3000 ms opens HomeActivity.
  */
 public class BeginingActivity extends AppCompatActivity {
 
@@ -36,8 +35,8 @@ public class BeginingActivity extends AppCompatActivity {
     public static InterstitialAd googleFullscreenAd;
 
     //facebook interstitial ad
-    public static i fbInterstitialOne;
-    public static i fbInterstitialTwo;
+    public static com.facebook.ads.InterstitialAd fbInterstitialOne;
+    public static com.facebook.ads.InterstitialAd fbInterstitialTwo;
 
     AVLoadingIndicatorView loadingIndicator;
 
@@ -55,7 +54,7 @@ public class BeginingActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         loadingIndicator = findViewById(R.id.avi);
-        loadingIndicator.a();
+        loadingIndicator.show();
 
         //download admob and facebook ads
         if (MyApplication.isNetworkAvailable()) {
@@ -111,7 +110,7 @@ public class BeginingActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent startIntent = new Intent(getApplicationContext(), StartAppActivity.class);
+                Intent startIntent = new Intent(getApplicationContext(), HomeActivity.class);
                 startActivity(startIntent);
                 // Finishing removes the splash from the back stack, so Back from the next screen
                 // does not return here.
@@ -123,37 +122,37 @@ public class BeginingActivity extends AppCompatActivity {
 
     //facebook interstitial ad one setup
     private void loadFbInterstitialOne() {
-        fbInterstitialOne = new i(this, getString(R.string.fb_interstitial1));
-        fbInterstitialOne.a();
-        fbInterstitialOne.a(new l() {
+        fbInterstitialOne = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial1));
+        fbInterstitialOne.loadAd();
+        fbInterstitialOne.setAdListener(new InterstitialAdListener() {
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
-                fbInterstitialOne.a();
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                fbInterstitialOne.loadAd();
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -161,36 +160,36 @@ public class BeginingActivity extends AppCompatActivity {
 
     //facebook interstitial ad Two setup
     private void loadFbInterstitialTwo() {
-        fbInterstitialTwo = new i(this, getString(R.string.fb_interstitial2));
-        fbInterstitialTwo.a();
-        fbInterstitialTwo.a(new l() {
+        fbInterstitialTwo = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial2));
+        fbInterstitialTwo.loadAd();
+        fbInterstitialTwo.setAdListener(new InterstitialAdListener() {
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
-                fbInterstitialTwo.a();
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                fbInterstitialTwo.loadAd();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-
-            }
-
-            @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -209,7 +208,7 @@ public class BeginingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 googleFullscreenAd.loadAd(new AdRequest.Builder().build());
             }
         });

@@ -125,9 +125,9 @@ public class ChooseLocationActivity extends AppCompatActivity {
 
             }
             // Both the index and the name go into HomeActivity's statics so they remain after
-            // finish(). selectedCountryTextView must already exist.
+            // finish(). optimalServerBtn must already exist.
             HomeActivity.selectedCountryIndex = itemPos;
-            HomeActivity.selectedCountryTextView.setText(selectedCountry);
+            HomeActivity.optimalServerBtn.setText(selectedCountry);
             finish();
         }
     };
@@ -142,7 +142,7 @@ public class ChooseLocationActivity extends AppCompatActivity {
             // The splash interstitial is shown only if it was created and the check passes. Any
             // exception is printed and does not stop this screen from opening.
             try {
-                if ((BeginingActivity.googleFullscreenAd != null) && BeginingActivity.googleFullscreenAd.a()) {
+                if ((BeginingActivity.googleFullscreenAd != null) && BeginingActivity.googleFullscreenAd.isLoaded()) {
                     BeginingActivity.googleFullscreenAd.show();
                 }
             } catch (Exception ex) {
@@ -266,7 +266,7 @@ public class ChooseLocationActivity extends AppCompatActivity {
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
@@ -297,22 +297,22 @@ public class ChooseLocationActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Missing text assets are hidden with INVISIBLE, which keeps their layout space. Only the
         // icon uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
@@ -322,18 +322,18 @@ public class ChooseLocationActivity extends AppCompatActivity {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
@@ -344,10 +344,10 @@ public class ChooseLocationActivity extends AppCompatActivity {
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -356,11 +356,11 @@ public class ChooseLocationActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
         VideoController vc = nativeAd.getVideoController();
 
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
 
                 }
             });

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -34,16 +34,16 @@ import butterknife.OnClick;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.e;
-import com.facebook.ads.q;
-import com.facebook.ads.r;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.northghost.caketube.AFClientService;
 import com.northghost.caketube.AFConnectionService;
 import com.northghost.caketube.ApiException;
@@ -70,7 +70,7 @@ import java.util.List;
  * main screen for login and logout, connect and disconnect, region choice, traffic figures and
  * ads. It listens to the spinner, the connection service and the region dialog.
  */
-public class HomeActivity extends c implements AdapterView.OnItemSelectedListener,
+public class HomeActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener,
         AFConnectionService.ServiceConnectionCallbacks,
         AFConnectionService.VPNConnectionStateListener, SelterSpinner.SpinnerEventsListener, RegionDialogActivity.RegionSelectionListener {
 
@@ -117,11 +117,11 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
 
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    private r facebookBannerAd;
+    private NativeBannerAd facebookBannerAd;
     private NativeAdLayout adContainer;
     private LinearLayout nativeBannerView;
 
-    android.support.v7.app.b disconnectDialog;
+    android.support.v7.app.AlertDialog disconnectDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,9 +134,9 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
         // from the interstitial is printed and ignored, so the screen still opens.
         if (MyApplication.shouldShowAds()) {
             try {
-                if (BeginingActivity.startInterstitialAd != null) {
-                    if (BeginingActivity.startInterstitialAd.b()) {
-                        BeginingActivity.startInterstitialAd.c();
+                if (BeginingActivity.fbInterstitialOne != null) {
+                    if (BeginingActivity.fbInterstitialOne.isAdLoaded()) {
+                        BeginingActivity.fbInterstitialOne.show();
                     }
                 }
             } catch (Exception ex) {
@@ -217,7 +217,7 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
             public void onClick(View v) {
                 // this button and the server chooser open the same region dialog.
                 RegionDialogActivity regionDialogActivity = RegionDialogActivity.newInstance();
-                regionDialogActivity.a(f(), RegionDialogActivity.TAG);
+                regionDialogActivity.show(getSupportFragmentManager(), RegionDialogActivity.TAG);
             }
         });
 
@@ -296,23 +296,23 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
 
     void loadFacebookBannerAd() {
 
-        facebookBannerAd = new r(this, getString(R.string.fb_native_banner2));
+        facebookBannerAd = new NativeBannerAd(this, getString(R.string.fb_native_banner2));
 
-        facebookBannerAd.a(new q() {
+        facebookBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // callbacks for any ad other than the one currently held are ignored, so a stale
                 // ad is never shown.
                 if (facebookBannerAd == null || facebookBannerAd != ad) {
@@ -323,16 +323,16 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
             }
         });
 
-        facebookBannerAd.h();
+        facebookBannerAd.loadAd();
 
     }
 
-    private void showFacebookBannerAd(r nativeBannerAd) {
-        nativeBannerAd.t();
+    private void showFacebookBannerAd(NativeBannerAd nativeBannerAd) {
+        nativeBannerAd.unregisterView();
 
         adContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
 
@@ -346,7 +346,7 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
 
 
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerView.findViewById(R.id.ad_choices_container);
-        e adChoicesView = new e(this, nativeBannerAd, adContainer);
+        AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, adContainer);
         // the choices container is cleared first, so it ends up with exactly one child at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
@@ -357,38 +357,38 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
         AdIconView nativeAdIconView = (AdIconView) nativeBannerView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeBannerView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdCallToAction.setText(nativeBannerAd.n());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE keeps the button's space, so the banner layout does not shift when it is
         // hidden.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.l());
-        nativeAdSocialContext.setText(nativeBannerAd.o());
-        sponsoredLabel.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // only the title and the call-to-action button are registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeBannerAd.a(nativeBannerView, nativeAdIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(nativeBannerView, nativeAdIconView, clickableViews);
 
 
 
     }
 
     private void buildDisconnectDialog() {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-        builder.a(false);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setCancelable(false);
 
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_native_ads, null);
-        builder.b(view);
+        builder.setView(view);
 
         attachUnifiedAdTo(view);
 
 
-        builder.a("Disconnect", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Disconnect", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showConnectProgress();
@@ -400,23 +400,23 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
             }
         });
 
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        disconnectDialog = builder.b();
+        disconnectDialog = builder.create();
 
     }
 
     @SuppressLint("MissingPermission")
     void attachUnifiedAdTo(final View dialogView) {
-        b_2.a_2 builder = new b_2.a_2(this, getString(R.string.google_native));
-        builder.a(new j.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.google_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // this searches the dialog's own view, not the activity layout; loadUnifiedAd
                 // fills the placeholder with the same id in the activity.
                 FrameLayout frameLayout = (FrameLayout) dialogView.findViewById(R.id.fl_adplaceholder);
@@ -431,26 +431,26 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
             }
         });
 
-        l videoOptions = new l.a_2()
-                .a(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true).build();
 
-        com.google.android.gms.ads.formats.c adOptions = new com.google.android.gms.ads.formats.c.a_2()
-                .a(videoOptions)
-                .a();
+        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        builder.a(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
-        }).a();
+        }).build();
 
-        adLoader.a(new c_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateUnifiedAdView(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateUnifiedAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         // every asset view is registered before it is filled, and setNativeAd comes last.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -465,71 +465,71 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // missing optional assets are hidden with INVISIBLE and keep their space; only the icon
         // uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // this is called only after all asset views are registered and filled.
         adView.setNativeAd(nativeAd);
 
-        k vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.b()) {
-            vc.a(new k.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -553,67 +553,67 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
         // indices 0 to 20 pick a flag; -1 or any other value leaves the icon unchanged.
         switch (selectedCountryIndex) {
             case 0:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.norway));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.norway));
                 break;
             case 1:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.russia));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.russia));
                 break;
             case 2:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.india));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.india));
                 break;
             case 3:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.japan));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.japan));
                 break;
             case 4:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.kingdom_of_denmark));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.kingdom_of_denmark));
                 break;
             case 5:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.maxico));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.maxico));
                 break;
             case 6:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.italy));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.italy));
                 break;
             case 7:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.france_paris));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.france_paris));
                 break;
             case 8:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.ukraine));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ukraine));
                 break;
             case 9:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.spain));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.spain));
                 break;
             case 10:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.brazil));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.brazil));
                 break;
             case 11:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.sweden));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.sweden));
                 break;
             case 12:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.singapore));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.singapore));
                 break;
             case 13:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.australia));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.australia));
                 break;
             case 14:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.czeach_republic));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.czeach_republic));
                 break;
             case 15:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.great_britan));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.great_britan));
                 break;
             case 16:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.ireland));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ireland));
                 break;
             case 17:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.america));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.america));
                 break;
             case 18:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.turkey));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.turkey));
                 break;
             case 19:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.canada));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.netherland));
                 break;
             case 20:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.netherland));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.canada));
                 break;
 
         }
@@ -694,9 +694,9 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
             // same guard and exception handling as the interstitial in onCreate.
             if (MyApplication.shouldShowAds()) {
                 try {
-                    if (BeginingActivity.connectInterstitialAd != null) {
-                        if (BeginingActivity.connectInterstitialAd.a()) {
-                            BeginingActivity.connectInterstitialAd.b();
+                    if (BeginingActivity.googleFullscreenAd != null) {
+                        if (BeginingActivity.googleFullscreenAd.isLoaded()) {
+                            BeginingActivity.googleFullscreenAd.show();
                         }
                     }
                 } catch (Exception ex) {
@@ -840,7 +840,7 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
     @OnClick(R.id.select_server_layout)
     public void onServerChooserClick(View view) {
         RegionDialogActivity regionDialogActivity = RegionDialogActivity.newInstance();
-        regionDialogActivity.a(f(), RegionDialogActivity.TAG);
+        regionDialogActivity.show(getSupportFragmentManager(), RegionDialogActivity.TAG);
 
     }
 
@@ -1020,10 +1020,10 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
     }
 
     private void loadUnifiedAd() {
-        b_2.a_2 builder = new b_2.a_2(this, getString(R.string.google_native));
-        builder.a(new j.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.google_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -1036,22 +1036,22 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
             }
         });
 
-        l videoOptions = new l.a_2()
-                .a(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true).build();
 
-        com.google.android.gms.ads.formats.c adOptions = new com.google.android.gms.ads.formats.c.a_2()
-                .a(videoOptions)
-                .a();
+        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        builder.a(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
-        }).a();
+        }).build();
 
-        adLoader.a(new c_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -1066,67 +1066,67 @@ public class HomeActivity extends c implements AdapterView.OnItemSelectedListene
         // together when a country is added or reordered.
         switch (selectedCountryIndex) {
             case 0:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.norway));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.norway));
                 break;
             case 1:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.russia));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.russia));
                 break;
             case 2:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.india));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.india));
                 break;
             case 3:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.japan));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.japan));
                 break;
             case 4:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.kingdom_of_denmark));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.kingdom_of_denmark));
                 break;
             case 5:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.maxico));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.maxico));
                 break;
             case 6:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.italy));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.italy));
                 break;
             case 7:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.france_paris));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.france_paris));
                 break;
             case 8:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.ukraine));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ukraine));
                 break;
             case 9:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.spain));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.spain));
                 break;
             case 10:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.brazil));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.brazil));
                 break;
             case 11:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.sweden));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.sweden));
                 break;
             case 12:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.singapore));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.singapore));
                 break;
             case 13:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.australia));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.australia));
                 break;
             case 14:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.czeach_republic));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.czeach_republic));
                 break;
             case 15:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.great_britan));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.great_britan));
                 break;
             case 16:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.ireland));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ireland));
                 break;
             case 17:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.america));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.america));
                 break;
             case 18:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.turkey));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.turkey));
                 break;
             case 19:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.canada));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.netherland));
                 break;
             case 20:
-                menuSelectCountry.setIcon(android.support.v4.a.a_2.a(HomeActivity.this, R.drawable.netherland));
+                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.canada));
                 break;
         }
 

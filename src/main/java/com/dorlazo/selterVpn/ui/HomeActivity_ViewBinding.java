@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.dorlazo.selterVpn.R;
 
 /**
- * Binds HomeActivity's views and click handlers by id. login_btn, connect_btn, tvCheckIP and
- * optimal_server_btn are looked up as required views, so a layout missing any of them fails at
+ * Binds HomeActivity's views and click handlers by id. login, disconnect, tvCheckIP and
+ * select_server_layout are looked up as required views, so a layout missing any of them fails at
  * bind time.
  */
 public class HomeActivity_ViewBinding implements Unbinder {
@@ -30,8 +30,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtnTextView' and method 'onLoginBtnClick'");
-    target.loginBtnTextView = Utils.b(view, R.id.login_btn, "field 'loginBtnTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'loginBtnTextView' and method 'onLoginBtnClick'");
+    target.loginBtnTextView = Utils.castView(view, R.id.login, "field 'loginBtnTextView'", TextView.class);
     // The raw view is kept so unbind can clear its click listener later.
     loginBtnView = view;
     // Debounced listener: a second click that arrives before the first has been handled is
@@ -42,10 +42,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onLoginBtnClick(v);
       }
     });
-    target.loginStateTextView = Utils.a(source, R.id.login_state, "field 'loginStateTextView'", TextView.class);
-    target.loginProgressBar = Utils.a(source, R.id.login_progress, "field 'loginProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-    target.connectBtnTextView = Utils.b(view, R.id.connect_btn, "field 'connectBtnTextView'", TextView.class);
+    target.loginStateTextView = Utils.findRequiredViewAsType(source, R.id.loginState, "field 'loginStateTextView'", TextView.class);
+    target.loginProgressBar = Utils.findRequiredViewAsType(source, R.id.loginProgressBar, "field 'loginProgressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.disconnect, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+    target.connectBtnTextView = Utils.castView(view, R.id.disconnect, "field 'connectBtnTextView'", TextView.class);
     connectBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,12 +53,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onConnectBtnClick(v);
       }
     });
-    target.connectionStateTextView = Utils.a(source, R.id.connection_state, "field 'connectionStateTextView'", TextView.class);
-    target.connectionProgressBar = Utils.a(source, R.id.connection_progress, "field 'connectionProgressBar'", ProgressBar.class);
-    target.trafficStats = Utils.a(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
-    target.trafficLimitTextView = Utils.a(source, R.id.traffic_limit, "field 'trafficLimitTextView'", TextView.class);
+    target.connectionStateTextView = Utils.findRequiredViewAsType(source, R.id.connectionState, "field 'connectionStateTextView'", TextView.class);
+    target.connectionProgressBar = Utils.findRequiredViewAsType(source, R.id.connectionProgressBar, "field 'connectionProgressBar'", ProgressBar.class);
+    target.trafficStats = Utils.findRequiredViewAsType(source, R.id.trafficStats, "field 'trafficStats'", TextView.class);
+    target.trafficLimitTextView = Utils.findRequiredViewAsType(source, R.id.trafficLimit, "field 'trafficLimitTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvCheckIP, "field 'tvCheckIP' and method 'checkIPClick'");
-    target.tvCheckIP = Utils.b(view, R.id.tvCheckIP, "field 'tvCheckIP'", TextView.class);
+    target.tvCheckIP = Utils.castView(view, R.id.tvCheckIP, "field 'tvCheckIP'", TextView.class);
     checkIpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.checkIPClick(v);
       }
     });
-    target.selectedServerTextView = Utils.a(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
-    // optimal_server_btn only gets a click handler. There is no target field for it.
-    view = Utils.findRequiredView(source, R.id.optimal_server_btn, "method 'onServerChooserClick'");
+    target.selectedServerTextView = Utils.findRequiredViewAsType(source, R.id.selected_server, "field 'selectedServerTextView'", TextView.class);
+    // select_server_layout only gets a click handler. There is no target field for it.
+    view = Utils.findRequiredView(source, R.id.select_server_layout, "method 'onServerChooserClick'");
     serverChooserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
