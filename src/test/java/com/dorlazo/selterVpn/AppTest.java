@@ -1,0 +1,81 @@
+package com.dorlazo.selterVpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorlazo.selterVpn.dialogs.RegionDialogActivity;
+import com.dorlazo.selterVpn.ui.BeginingActivity;
+import com.dorlazo.selterVpn.ui.HomeActivity;
+import com.northghost.caketube.AFConnectionService;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.time.Duration;
+
+/**
+ * Shared set-up: the process-wide state the app keeps in statics starts afresh for each test, and
+ * Android has already granted the VPN permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected MyApplication app;
+
+    @Before
+    public void resetProcessState() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        AFConnectionService.newBuilder(null).build().disconnect();
+        HomeActivity.selectedCountryIndex = -1;
+        RegionDialogActivity.selectedRegion = null;
+        BeginingActivity.googleFullscreenAd = null;
+        BeginingActivity.fbInterstitialOne = null;
+        BeginingActivity.fbInterstitialTwo = null;
+    }
+
+    protected ActivityController<HomeActivity> homeController() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    protected HomeActivity home() {
+        return homeController().get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Clicks a view, then lets the main looper run what the click posted. */
+    protected static void click(android.view.View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+}
