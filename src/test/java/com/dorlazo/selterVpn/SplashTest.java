@@ -5,64 +5,49 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.dorlazo.selterVpn.ui.BeginingActivity;
 import com.dorlazo.selterVpn.ui.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
-/** Job 1 (splash) and job 12's preloaded interstitials. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    @Before
-    public void clearAds() {
-        BeginingActivity.googleFullscreenAd = null;
-        BeginingActivity.fbInterstitialOne = null;
-        BeginingActivity.fbInterstitialTwo = null;
-    }
+/** Job 1 (the splash, which starts the app) and job 12's preloaded interstitials. */
+public class SplashTest extends AppTest {
 
     @Test
     public void splashLogsInPreloadsAdsAndOpensHomeAfterThreeSeconds() {
         BeginingActivity splash = Robolectric.buildActivity(BeginingActivity.class).setup().get();
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.avi).getVisibility());
         assertTrue(BeginingActivity.fbInterstitialOne.isAdLoaded());
         assertTrue(BeginingActivity.fbInterstitialTwo.isAdLoaded());
         assertTrue(BeginingActivity.googleFullscreenAd.isLoaded());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(app.getClientService().isLoggedIn());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        idleFor(2900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        idleFor(100);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals("Logged in", text(home, R.id.loginState));
+        assertEquals("Select Country", text(home, R.id.optimal_server_btn));
     }
 
     @Test
     public void offlineSplashShowsTheSignInErrorAndLoadsNoAds() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-
+        goOffline();
         BeginingActivity splash = Robolectric.buildActivity(BeginingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertNull(BeginingActivity.googleFullscreenAd);
         ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
