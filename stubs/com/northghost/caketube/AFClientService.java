@@ -79,7 +79,7 @@ public class AFClientService {
     public void getCredentials(Protocol protocol, ResponseCallback<CredentialsResponse> callback) {
         if (failsOffline(callback) || failsLoggedOut(callback)) return;
         ServerItem country = getCountry();
-        answer(callback, new CredentialsResponse("OK", country != null ? country.getCountry() : NODES[0], protocol));
+        answer(callback, new CredentialsResponse("OK", country != null ? country.getCountry() : NODES[0]));
     }
 
     public void getRemainingTraffic(ResponseCallback<RemainingTrafficResponse> callback) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.northghost.caketube.pojo.ServerItem;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -49,19 +47,17 @@ public class HomeDetailsTest extends AppTest {
     public void menuFlagFollowsTheChosenCountryAndOpensTheLocationList() {
         ActivityController<HomeActivity> controller = homeController();
         HomeActivity home = controller.get();
-        RoboMenu menu = new RoboMenu(home);
-        home.onCreateOptionsMenu(menu);
-        MenuItem item = menu.findItem(R.id.menu_select_country);
 
         HomeActivity.selectedCountryIndex = 19;
-        home.onPrepareOptionsMenu(menu);
-        assertEquals(R.drawable.netherland, resId(item.getIcon()));
+        home.invalidateOptionsMenu();
+        idle();
+        assertEquals(R.drawable.netherland, resId(HomeActivity.menuSelectCountry.getIcon()));
 
         HomeActivity.selectedCountryIndex = 20;
         controller.pause().resume();
-        assertEquals(R.drawable.canada, resId(item.getIcon()));
+        assertEquals(R.drawable.canada, resId(HomeActivity.menuSelectCountry.getIcon()));
 
-        home.onOptionsItemSelected(item);
+        shadowOf(home).clickMenuItem(R.id.menu_select_country);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChooseLocationActivity.class.getName(), next.getComponent().getClassName());
     }
