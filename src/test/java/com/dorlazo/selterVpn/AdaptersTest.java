@@ -27,14 +27,11 @@ public class AdaptersTest extends AppTest {
         RecyclerView list = new RecyclerView(app);
         list.setLayoutManager(new LinearLayoutManager(app));
         list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         return list;
     }
 
     private static String name(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -47,12 +44,11 @@ public class AdaptersTest extends AppTest {
         }));
 
         assertEquals("Denmark", name(list, 0, R.id.tvCountryName));
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(R.drawable.denmark, resId(((ImageView) first.findViewById(R.id.ivCountry)).getDrawable()));
+        assertEquals(R.drawable.denmark, resId(((ImageView) row(list, 0).findViewById(R.id.ivCountry)).getDrawable()));
         assertEquals("unknown(null)", name(list, 1, R.id.tvCountryName));
         assertEquals("Switzerland", name(list, 2, R.id.tvCountryName));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(list, 2).performClick();
         assertEquals(2, tapped[0]);
     }
 
@@ -72,7 +68,7 @@ public class AdaptersTest extends AppTest {
         assertEquals("unknown(null)", name(list, 1, R.id.region_title));
         assertEquals("Switzerland", name(list, 2, R.id.region_title));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(list, 2).performClick();
         assertSame(items.get(2), tapped[0]);
         assertEquals(2, tapped[1]);
     }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorlazo.selterVpn.dialogs.RegionDialogActivity;
@@ -66,13 +68,22 @@ public abstract class AppTest {
     }
 
     /** Clicks a view, then lets the main looper run what the click posted. */
-    protected static void click(android.view.View view) {
+    protected static void click(View view) {
         view.performClick();
         idle();
     }
 
     protected static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out on a 480 x 800 screen around the position and returns that row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static int resId(Drawable drawable) {

@@ -20,12 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChooseLocationActivityTest extends AppTest {
 
     private static View row(ChooseLocationActivity list, int position) {
-        RecyclerView rows = list.findViewById(R.id.rvList);
-        rows.scrollToPosition(position);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) list.findViewById(R.id.rvList), position);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorlazo.selterVpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,18 +15,19 @@ import org.junit.Test;
 /** Job 7: the region dialog lists the servers and a pick sets the country everywhere. */
 public class RegionDialogTest extends AppTest {
 
+    private static Dialog regionDialog(HomeActivity home) {
+        return ((RegionDialogActivity) home.getSupportFragmentManager()
+                .findFragmentByTag(RegionDialogActivity.TAG)).getDialog();
+    }
+
     @Test
     public void pickingARegionSetsTheCountryAndClosesTheDialog() {
         HomeActivity home = home();
         click(home.findViewById(R.id.optimal_server_btn));
-        RegionDialogActivity dialog = (RegionDialogActivity) home.getSupportFragmentManager()
-                .findFragmentByTag(RegionDialogActivity.TAG);
-        RecyclerView list = dialog.getDialog().findViewById(R.id.regions_recycler_view);
+        RecyclerView list = regionDialog(home).findViewById(R.id.regions_recycler_view);
         assertEquals(21, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 480, 2000);
 
-        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(row(list, 0));
 
         assertEquals("no", app.getClientService().getCountry().getCountry());
         assertEquals("no", text(home, R.id.selected_server));
@@ -39,10 +41,9 @@ public class RegionDialogTest extends AppTest {
         HomeActivity home = home();
         goOffline();
         click(home.findViewById(R.id.select_server_layout));
-        RegionDialogActivity dialog = (RegionDialogActivity) home.getSupportFragmentManager()
-                .findFragmentByTag(RegionDialogActivity.TAG);
-        RecyclerView list = dialog.getDialog().findViewById(R.id.regions_recycler_view);
+        Dialog dialog = regionDialog(home);
+        RecyclerView list = dialog.findViewById(R.id.regions_recycler_view);
         assertEquals(21, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.regions_progress).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.regions_progress).getVisibility());
     }
 }
