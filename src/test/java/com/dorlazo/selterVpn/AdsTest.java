@@ -17,6 +17,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: where the home screen and the location list show their ads. */
@@ -49,13 +50,18 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsItsInterstitialsNativeAdsAndBanner() {
         preloadInterstitials();
         HomeActivity home = home();
         assertTrue(shown[0]);
         assertNativeAdIn(home.findViewById(R.id.fl_adplaceholder), home.getString(R.string.google_native));
         ViewGroup banner = home.findViewById(R.id.native_banner_ad_container);
-        assertEquals(home.getString(R.string.fb_native_banner2), text(home, R.id.native_ad_title));
+        TextView title = banner.findViewById(R.id.native_ad_title);
+        assertEquals(home.getString(R.string.fb_native_banner2), title.getText().toString());
+        layOut(banner);
+        assertTrue(title.getWidth() > 100);
+        assertEquals(1, title.getLineCount());
         assertEquals(View.INVISIBLE, banner.findViewById(R.id.native_ad_call_to_action).getVisibility());
 
         click(home.findViewById(R.id.disconnect));

@@ -27,12 +27,12 @@ public class RegionDialogTest extends AppTest {
         RecyclerView list = regionDialog(home).findViewById(R.id.regions_recycler_view);
         assertEquals(21, list.getAdapter().getItemCount());
 
-        click(row(list, 0));
+        click(row(list, 3));
 
-        assertEquals("no", app.getClientService().getCountry().getCountry());
-        assertEquals("no", text(home, R.id.selected_server));
-        assertEquals("Norway", text(home, R.id.optimal_server_btn));
-        assertEquals(0, HomeActivity.selectedCountryIndex);
+        assertEquals("jp", app.getClientService().getCountry().getCountry());
+        assertEquals("jp", text(home, R.id.selected_server));
+        assertEquals("Japan", text(home, R.id.optimal_server_btn));
+        assertEquals(3, HomeActivity.selectedCountryIndex);
         assertNull(home.getSupportFragmentManager().findFragmentByTag(RegionDialogActivity.TAG));
     }
 

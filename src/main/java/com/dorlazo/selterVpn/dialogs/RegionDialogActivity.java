@@ -152,91 +152,82 @@ public class RegionDialogActivity extends DialogFragment
         // The host has to implement RegionSelectionListener, because onAttach sets
         // selectionListener only in that case.
         selectionListener.onRegionSelected(item, position);
-        // Names match adapter positions 0 to 23 one-to-one, so reordering the list means changing
-        // this table too. A position above 23 keeps the previous selectedRegion.
+        // Names match the server list's positions 0 to 20 one-to-one, so reordering the list means
+        // changing this table too. A position above 20 keeps the previous selectedRegion.
         switch (position) {
             case 0:
                 selectedRegion = "Norway";
                 break;
             case 1:
-                selectedRegion = "Denmark";
-                break;
-            case 2:
-                selectedRegion = "Hong Kong";
-                break;
-            case 3:
                 selectedRegion = "Russia";
                 break;
-            case 4:
-                selectedRegion = "Switzerland";
-                break;
-            case 5:
+            case 2:
                 selectedRegion = "India";
                 break;
-            case 6:
+            case 3:
                 selectedRegion = "Japan";
                 break;
-            case 7:
+            case 4:
                 selectedRegion = "Kingdom Of Denmark";
                 break;
-            case 8:
+            case 5:
                 selectedRegion = "Maxico";
                 break;
-            case 9:
+            case 6:
                 selectedRegion = "Italy";
                 break;
-            case 10:
+            case 7:
                 selectedRegion = "France_Paris";
                 break;
-            case 11:
+            case 8:
                 selectedRegion = "Ukraine";
                 break;
 
-            case 12:
+            case 9:
                 selectedRegion = "Spain";
                 break;
 
-            case 13:
+            case 10:
                 selectedRegion = "Brazil";
                 break;
 
-            case 14:
+            case 11:
                 selectedRegion = "Sweden";
                 break;
 
-            case 15:
+            case 12:
                 selectedRegion = "Singapore";
                 break;
 
-            case 16:
+            case 13:
                 selectedRegion = "Australia";
                 break;
 
-            case 17:
+            case 14:
                 selectedRegion = "Czeach Republic";
                 break;
-            case 18:
+            case 15:
                 selectedRegion = "Great Britan";
                 break;
 
-            case 19:
+            case 16:
                 selectedRegion = "Ireland";
                 break;
 
 
-            case 20:
+            case 17:
                 selectedRegion = "America";
                 break;
 
-            case 21:
+            case 18:
                 selectedRegion = "Turkey";
                 break;
 
-            case 22:
+            case 19:
                 selectedRegion = "Netherland";
                 break;
 
-            case 23:
+            case 20:
                 selectedRegion = "Canada";
                 break;
 
