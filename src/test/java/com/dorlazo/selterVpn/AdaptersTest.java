@@ -1,6 +1,7 @@
 package com.dorlazo.selterVpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** The adapters map country codes to names and flags, show a missing code, and report taps. */
+/**
+ * The adapters map country codes to names and flags, show a missing or unknown code, also in a
+ * recycled row, and report taps.
+ */
 public class AdaptersTest extends AppTest {
     private final List<ServerItem> items = Arrays.asList(new ServerItem("de"), new ServerItem(null), new ServerItem("ch"));
     private final Object[] tapped = new Object[2];
@@ -43,13 +47,22 @@ public class AdaptersTest extends AppTest {
             }
         }));
 
-        assertEquals("Denmark", name(list, 0, R.id.tvCountryName));
-        assertEquals(R.drawable.denmark, resId(((ImageView) row(list, 0).findViewById(R.id.ivCountry)).getDrawable()));
+        assertEquals("Germany", name(list, 0, R.id.tvCountryName));
+        assertEquals(R.drawable.germany, resId(((ImageView) row(list, 0).findViewById(R.id.ivCountry)).getDrawable()));
         assertEquals("unknown(null)", name(list, 1, R.id.tvCountryName));
         assertEquals("Switzerland", name(list, 2, R.id.tvCountryName));
 
         row(list, 2).performClick();
         assertEquals(2, tapped[0]);
+
+        items.set(0, new ServerItem(null));
+        items.set(1, new ServerItem("xx"));
+        items.set(2, new ServerItem(null));
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("unknown(xx)", name(list, 1, R.id.tvCountryName));
+        for (int position = 0; position < 3; position++) {
+            assertNull(((ImageView) row(list, position).findViewById(R.id.ivCountry)).getDrawable());
+        }
     }
 
     @Test
@@ -64,12 +77,17 @@ public class AdaptersTest extends AppTest {
         adapter.setRegions(items);
         RecyclerView list = laidOut(adapter);
 
-        assertEquals("Denmark", name(list, 0, R.id.region_title));
+        assertEquals("Germany", name(list, 0, R.id.region_title));
         assertEquals("unknown(null)", name(list, 1, R.id.region_title));
         assertEquals("Switzerland", name(list, 2, R.id.region_title));
 
         row(list, 2).performClick();
         assertSame(items.get(2), tapped[0]);
         assertEquals(2, tapped[1]);
+
+        adapter.setRegions(Arrays.asList(new ServerItem("xx"), new ServerItem("xx"), new ServerItem("xx")));
+        for (int position = 0; position < 3; position++) {
+            assertEquals("unknown(xx)", name(list, position, R.id.region_title));
+        }
     }
 }

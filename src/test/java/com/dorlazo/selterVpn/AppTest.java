@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +14,11 @@ import android.widget.TextView;
 import com.dorlazo.selterVpn.dialogs.RegionDialogActivity;
 import com.dorlazo.selterVpn.ui.BeginingActivity;
 import com.dorlazo.selterVpn.ui.HomeActivity;
+import com.northghost.caketube.AFClientService;
 import com.northghost.caketube.AFConnectionService;
+import com.northghost.caketube.Protocol;
+import com.northghost.caketube.ResponseCallback;
+import com.northghost.caketube.pojo.ServersResponse;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +48,25 @@ public abstract class AppTest {
         BeginingActivity.googleFullscreenAd = null;
         BeginingActivity.fbInterstitialOne = null;
         BeginingActivity.fbInterstitialTwo = null;
+    }
+
+    /** The app, with a backend that answers the server list with {@code answer}. */
+    public static class ServerListAnswerApp extends MyApplication {
+        static ServersResponse answer;
+        private AFClientService service;
+
+        @Override
+        public AFClientService getClientService() {
+            if (service == null) {
+                service = new AFClientService(this) {
+                    @Override
+                    public void getServers(Protocol protocol, ResponseCallback<ServersResponse> callback) {
+                        new Handler(Looper.getMainLooper()).post(() -> callback.success(answer));
+                    }
+                };
+            }
+            return service;
+        }
     }
 
     protected ActivityController<HomeActivity> homeController() {

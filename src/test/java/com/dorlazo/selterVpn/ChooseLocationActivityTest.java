@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.dorlazo.selterVpn.ui.ChooseLocationActivity;
 import com.dorlazo.selterVpn.ui.HomeActivity;
+import com.northghost.caketube.pojo.ServersResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the location list, online and offline. */
@@ -56,5 +58,14 @@ public class ChooseLocationActivityTest extends AppTest {
 
         click(list.findViewById(R.id.ivBack));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    @Config(application = ServerListAnswerApp.class)
+    public void aFailedServerListLeavesTheListEmpty() {
+        ServerListAnswerApp.answer = new ServersResponse("ERROR", null);
+        ChooseLocationActivity list = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        idle();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
 }

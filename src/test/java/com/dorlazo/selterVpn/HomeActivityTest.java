@@ -121,6 +121,11 @@ public class HomeActivityTest extends AppTest {
 
         click(home.findViewById(R.id.disconnect));
         assertLabels(home, "Log out", "Logged in", "Connect", "Disconnected");
+
+        // once the button has disconnected, the connect image connects again
+        ((TextView) home.findViewById(R.id.optimal_server_btn)).setText("Norway");
+        click(home.findViewById(R.id.imgClick));
+        assertLabels(home, "Log out", "Logged in", "Disconnect", "Connected");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -37,7 +38,10 @@ public class HomeDetailsTest extends AppTest {
         assertEquals("Used: 5Mb of UNLIMITED", text(home, R.id.trafficLimit));
         assertEquals("nl", text(home, R.id.selected_server));
 
+        // paused while the next refresh's request is still in flight
+        shadowOf(Looper.getMainLooper()).runOneTask();
         controller.pause();
+        idle();
         ((TextView) home.findViewById(R.id.trafficStats)).setText("");
         idleFor(3000);
         assertEquals("", text(home, R.id.trafficStats));

@@ -9,8 +9,12 @@ import android.view.View;
 
 import com.dorlazo.selterVpn.dialogs.RegionDialogActivity;
 import com.dorlazo.selterVpn.ui.HomeActivity;
+import com.northghost.caketube.pojo.ServersResponse;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** Job 7: the region dialog lists the servers and a pick sets the country everywhere. */
 public class RegionDialogTest extends AppTest {
@@ -34,6 +38,18 @@ public class RegionDialogTest extends AppTest {
         assertEquals("Japan", text(home, R.id.optimal_server_btn));
         assertEquals(3, HomeActivity.selectedCountryIndex);
         assertNull(home.getSupportFragmentManager().findFragmentByTag(RegionDialogActivity.TAG));
+    }
+
+    @Test
+    @Config(application = ServerListAnswerApp.class)
+    public void aFailedOrEmptyServerListClosesTheDialog() {
+        HomeActivity home = home();
+        for (ServersResponse answer : new ServersResponse[] {
+                new ServersResponse("ERROR", null), new ServersResponse("OK", new ArrayList<>())}) {
+            ServerListAnswerApp.answer = answer;
+            click(home.findViewById(R.id.optimal_server_btn));
+            assertNull(home.getSupportFragmentManager().findFragmentByTag(RegionDialogActivity.TAG));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dorlazo.selterVpn.ui.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1 (the splash, which starts the app) and job 12's preloaded interstitials. */
@@ -46,6 +47,12 @@ public class SplashTest extends AppTest {
     @Test
     public void offlineSplashShowsTheSignInErrorAndLoadsNoAds() {
         goOffline();
+        // a failed login that arrives once the splash is finishing shows nothing
+        ActivityController<BeginingActivity> finished = Robolectric.buildActivity(BeginingActivity.class);
+        finished.get().finish();
+        finished.setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         BeginingActivity splash = Robolectric.buildActivity(BeginingActivity.class).setup().get();
         idle();
 

@@ -57,8 +57,8 @@ public class CountryAdapter extends RecyclerView.Adapter {
         // receives that container view, so it can read the tag to find the tapped item.
         holder.container.setTag(Integer.valueOf(position));
         holder.container.setOnClickListener(clickListener);
-        // A null country sets only the name and leaves the flag as it was. A code with no case
-        // changes neither, so a recycled row keeps its previous name and flag.
+        // A null country or a code with no case shows "unknown(code)" and clears the flag, so a
+        // recycled row never keeps its previous name and flag.
         if (item.getCountry()  != null) {
         // Exact, case-sensitive match. Each case sets the name and the flag together, and
         // drawables are loaded through the context given to the constructor.
@@ -68,8 +68,8 @@ public class CountryAdapter extends RecyclerView.Adapter {
                 holder.flag.setImageDrawable(context.getResources().getDrawable(R.drawable.norway));
                 break;
             case "de":
-                holder.countryName.setText("Denmark");
-                holder.flag.setImageDrawable(context.getResources().getDrawable(R.drawable.denmark));
+                holder.countryName.setText("Germany");
+                holder.flag.setImageDrawable(context.getResources().getDrawable(R.drawable.germany));
                 break;
             case "hk":
                 holder.countryName.setText("Hong Kong");
@@ -159,10 +159,15 @@ public class CountryAdapter extends RecyclerView.Adapter {
                 holder.countryName.setText( "Canada");
                 holder.flag.setImageDrawable(context.getResources().getDrawable(R.drawable.canada));
                 break;
+            default:
+                holder.countryName.setText("unknown(" + item.getCountry() + ")");
+                holder.flag.setImageDrawable(null);
+                break;
         }
         }
         else{
             holder.countryName.setText("unknown(null)");
+            holder.flag.setImageDrawable(null);
         }
     }
 

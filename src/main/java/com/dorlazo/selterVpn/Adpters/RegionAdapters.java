@@ -54,8 +54,8 @@ public class RegionAdapters extends RecyclerView.Adapter<RegionAdapters.ViewHold
          */
         public void bindRegion(final ViewHolder holder, final int position) {
             final int pos = holder.getAdapterPosition();
-            // A null country shows "unknown(null)". A code with no case below leaves the title
-            // unchanged, so a recycled row keeps the text it showed before.
+            // A null country or a code with no case below shows "unknown(code)", so a recycled row
+            // never keeps the text it showed before.
             if (regions.get(pos).getCountry()  != null) {
                 // String switch matching is exact and case-sensitive, so "NO" matches no case.
                 switch (regions.get(pos).getCountry()){
@@ -63,7 +63,7 @@ public class RegionAdapters extends RecyclerView.Adapter<RegionAdapters.ViewHold
                         holder.regionTitle.setText("Norway");
                         break;
                     case "de" :
-                        holder.regionTitle.setText("Denmark");
+                        holder.regionTitle.setText("Germany");
                         break;
                     case "hk" :
                         holder.regionTitle.setText("Hong Kong");
@@ -131,6 +131,9 @@ public class RegionAdapters extends RecyclerView.Adapter<RegionAdapters.ViewHold
                     case "ca" :
                         holder.regionTitle.setText( "Canada");
                         break;
+                    default:
+                        holder.regionTitle.setText("unknown(" + regions.get(pos).getCountry() + ")");
+                        break;
                 }
             }
             else{
@@ -142,6 +145,11 @@ public class RegionAdapters extends RecyclerView.Adapter<RegionAdapters.ViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // While the list is being updated the position is unknown, and the tap is
+                    // dropped.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onRegionSelected(regions.get(holder.getAdapterPosition()), pos);
                 }
             });

@@ -124,8 +124,10 @@ public class RegionDialogActivity extends DialogFragment
 
                     private void onServersResponse(ServersResponse response) {
 
-                        if (!"OK".equals(response.getResult())) {
+                        if (!"OK".equals(response.getResult())
+                                || response.getCountries() == null || response.getCountries().isEmpty()) {
                             dismiss();
+                            return;
                         }
                         Log.e("country", "" + response.getCountries().get(0).getCountry());
 

@@ -40,6 +40,8 @@ public class BeginingActivity extends AppCompatActivity {
 
     AVLoadingIndicatorView loadingIndicator;
 
+    private final Handler splashHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +109,7 @@ public class BeginingActivity extends AppCompatActivity {
 
         }
         //open the start screen after the splash delay
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent startIntent = new Intent(getApplicationContext(), HomeActivity.class);
@@ -118,6 +120,13 @@ public class BeginingActivity extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left early, by Back, opens no start screen afterwards.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     //facebook interstitial ad one setup

@@ -214,6 +214,7 @@ public class ChooseLocationActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.cancel();
                     }
+                    return;
                 }
                 populateList(response.getCountries());
 
@@ -228,6 +229,7 @@ public class ChooseLocationActivity extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }
+                Toast.makeText(ChooseLocationActivity.this, exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -239,7 +241,10 @@ public class ChooseLocationActivity extends AppCompatActivity {
         final RecyclerView recyclerView = findViewById(R.id.rvList);
         CountryAdapter adapter = new CountryAdapter(getApplicationContext(), serverItems, countryClickListener);
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(itemDecoration);
+        // Only the first call adds the divider; later calls would stack another one on each row.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
         // A grid with span count 1 lays out as a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setHasFixedSize(true);

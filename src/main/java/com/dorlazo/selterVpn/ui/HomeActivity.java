@@ -385,7 +385,10 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         View view = inflater.inflate(R.layout.dialog_native_ads, null);
         builder.setView(view);
 
-        attachUnifiedAdTo(view);
+        // like the other ads, the dialog's native ad is loaded only when shouldShowAds is true.
+        if (MyApplication.shouldShowAds()) {
+            attachUnifiedAdTo(view);
+        }
 
 
         builder.setPositiveButton("Disconnect", new DialogInterface.OnClickListener() {
@@ -686,7 +689,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
             updateLoginUi();
             scheduleTrafficRefresh();
             // from here on, a tap on the connect image always shows the disconnect dialog,
-            // whatever the service later reports, until vpnState is reset.
+            // until the service reports NOT_CONNECTED or the dialog resets vpnState.
             vpnState = 2;
             connectImageView.setImageResource(0);
             connectImageView.setImageResource(R.drawable.conected);
@@ -706,6 +709,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
         } else if (vpnConnectionState == AFConnectionService.VPNConnectionState.NOT_CONNECTED) {
+            vpnState = 0;
             updateLoginUi();
             cancelTrafficRefresh();
             connectImageView.setImageResource(0);
@@ -759,6 +763,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
                                         getString(R.string.signin_error),
                                         errorMessage,
                                         HomeActivity.this);
+                                updateLoginUi();
                             }
                         }
                     });
@@ -889,6 +894,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // when logged out, nothing is requested and nothing is re-posted, so the loop ends here.
         if (afClientService.isLoggedIn()) {
+            final int refreshGeneration = trafficRefreshGeneration;
             ServerItem serverItem = ((MyApplication) getApplication()).getClientService().getCountry();
             if (serverItem != null) {
                 selectedServerTextView.setText(serverItem.getCountry());
@@ -936,7 +942,11 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
                     // the refresh runs about once a second. A failed request or a logged-out
                     // client posts nothing, and the loop stops until scheduleTrafficRefresh or
                     // onConnected starts it again.
-                    uiHandler.postDelayed(trafficRefreshTask, 1000);
+                    // A response that arrives after the refresh was cancelled posts nothing
+                    // either, so no loop runs on while paused or beside a new one.
+                    if (refreshGeneration == trafficRefreshGeneration) {
+                        uiHandler.postDelayed(trafficRefreshTask, 1000);
+                    }
 
                 }
             });
@@ -954,6 +964,12 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         }
     };
 
+    /**
+     * counts cancellations, so a traffic response can tell whether its loop was cancelled while it
+     * was in flight.
+     */
+    private int trafficRefreshGeneration;
+
     private void scheduleTrafficRefresh() {
         // cancelling first keeps at most one refresh pending, since onResume and the CONNECTED
         // state callback can both schedule one.
@@ -967,8 +983,9 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private void cancelTrafficRefresh() {
-        // does nothing when no refresh is pending.
+        // drops the pending refresh, and the repost of any request still in flight.
         uiHandler.removeCallbacks(trafficRefreshTask);
+        trafficRefreshGeneration++;
     }
 
 
