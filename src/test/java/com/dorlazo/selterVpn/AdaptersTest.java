@@ -55,12 +55,12 @@ public class AdaptersTest extends AppTest {
         row(list, 2).performClick();
         assertEquals(2, tapped[0]);
 
-        items.set(0, new ServerItem(null));
-        items.set(1, new ServerItem("xx"));
-        items.set(2, new ServerItem(null));
-        list.getAdapter().notifyDataSetChanged();
-        assertEquals("unknown(xx)", name(list, 1, R.id.tvCountryName));
         for (int position = 0; position < 3; position++) {
+            items.set(position, new ServerItem("xx"));
+        }
+        list.getAdapter().notifyDataSetChanged();
+        for (int position = 0; position < 3; position++) {
+            assertEquals("unknown(xx)", name(list, position, R.id.tvCountryName));
             assertNull(((ImageView) row(list, position).findViewById(R.id.ivCountry)).getDrawable());
         }
     }
