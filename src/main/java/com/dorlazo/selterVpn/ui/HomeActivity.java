@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,14 +34,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.VideoController;
@@ -121,7 +127,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     private NativeAdLayout adContainer;
     private LinearLayout nativeBannerView;
 
-    android.support.v7.app.AlertDialog disconnectDialog;
+    AlertDialog disconnectDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -300,19 +306,19 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
         facebookBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // callbacks for any ad other than the one currently held are ignored, so a stale
                 // ad is never shown.
                 if (facebookBannerAd == null || facebookBannerAd != ad) {
@@ -323,7 +329,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
         });
 
@@ -377,7 +383,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private void buildDisconnectDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
 
 
@@ -437,13 +443,13 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true).build();
 
-        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build();
 
         builder.withNativeAdOptions(adOptions);
 
-        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
@@ -556,67 +562,67 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         // indices 0 to 20 pick a flag; -1 or any other value leaves the icon unchanged.
         switch (selectedCountryIndex) {
             case 0:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.norway));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.norway));
                 break;
             case 1:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.russia));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.russia));
                 break;
             case 2:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.india));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.india));
                 break;
             case 3:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.japan));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.japan));
                 break;
             case 4:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.kingdom_of_denmark));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.kingdom_of_denmark));
                 break;
             case 5:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.maxico));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.maxico));
                 break;
             case 6:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.italy));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.italy));
                 break;
             case 7:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.france_paris));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.france_paris));
                 break;
             case 8:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ukraine));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.ukraine));
                 break;
             case 9:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.spain));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.spain));
                 break;
             case 10:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.brazil));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.brazil));
                 break;
             case 11:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.sweden));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.sweden));
                 break;
             case 12:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.singapore));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.singapore));
                 break;
             case 13:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.australia));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.australia));
                 break;
             case 14:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.czeach_republic));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.czeach_republic));
                 break;
             case 15:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.great_britan));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.great_britan));
                 break;
             case 16:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ireland));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.ireland));
                 break;
             case 17:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.america));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.america));
                 break;
             case 18:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.turkey));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.turkey));
                 break;
             case 19:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.netherland));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.netherland));
                 break;
             case 20:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.canada));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.canada));
                 break;
 
         }
@@ -1056,13 +1062,13 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true).build();
 
-        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build();
 
         builder.withNativeAdOptions(adOptions);
 
-        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
@@ -1083,67 +1089,67 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         // together when a country is added or reordered.
         switch (selectedCountryIndex) {
             case 0:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.norway));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.norway));
                 break;
             case 1:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.russia));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.russia));
                 break;
             case 2:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.india));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.india));
                 break;
             case 3:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.japan));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.japan));
                 break;
             case 4:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.kingdom_of_denmark));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.kingdom_of_denmark));
                 break;
             case 5:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.maxico));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.maxico));
                 break;
             case 6:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.italy));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.italy));
                 break;
             case 7:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.france_paris));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.france_paris));
                 break;
             case 8:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ukraine));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.ukraine));
                 break;
             case 9:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.spain));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.spain));
                 break;
             case 10:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.brazil));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.brazil));
                 break;
             case 11:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.sweden));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.sweden));
                 break;
             case 12:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.singapore));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.singapore));
                 break;
             case 13:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.australia));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.australia));
                 break;
             case 14:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.czeach_republic));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.czeach_republic));
                 break;
             case 15:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.great_britan));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.great_britan));
                 break;
             case 16:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.ireland));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.ireland));
                 break;
             case 17:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.america));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.america));
                 break;
             case 18:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.turkey));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.turkey));
                 break;
             case 19:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.netherland));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.netherland));
                 break;
             case 20:
-                menuSelectCountry.setIcon(android.support.v4.content.ContextCompat.getDrawable(HomeActivity.this, R.drawable.canada));
+                menuSelectCountry.setIcon(ContextCompat.getDrawable(HomeActivity.this, R.drawable.canada));
                 break;
         }
 
