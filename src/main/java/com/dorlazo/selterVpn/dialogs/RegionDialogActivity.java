@@ -93,10 +93,10 @@ public class RegionDialogActivity extends DialogFragment
             loadServers();
         } else {
             List<ServerItem> serverList = new ArrayList<>();
-            List<String> someArray = Arrays.asList(getResources().getStringArray(R.array.offlineCountry));
-            for (int i = 0; i < someArray.size(); i++) {
+            List<String> offlineCountries = Arrays.asList(getResources().getStringArray(R.array.offlineCountry));
+            for (int i = 0; i < offlineCountries.size(); i++) {
                 ServerItem serverItem = new ServerItem();
-                serverItem.setCountry(someArray.get(i).toString());
+                serverItem.setCountry(offlineCountries.get(i));
                 serverList.add(serverItem);
             }
             // An empty array leaves the adapter empty and the view state as it was.

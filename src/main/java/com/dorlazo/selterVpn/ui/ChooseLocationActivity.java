@@ -158,10 +158,10 @@ public class ChooseLocationActivity extends AppCompatActivity {
 
             // Offline, rows come from the bundled offlineCountry array, with only the country set
             // on each ServerItem.
-            List<String> someArray = Arrays.asList(getResources().getStringArray(R.array.offlineCountry));
-            for (int i = 0; i < someArray.size(); i++) {
+            List<String> offlineCountries = Arrays.asList(getResources().getStringArray(R.array.offlineCountry));
+            for (int i = 0; i < offlineCountries.size(); i++) {
                 ServerItem serverItem = new ServerItem();
-                serverItem.setCountry(someArray.get(i).toString());
+                serverItem.setCountry(offlineCountries.get(i));
                 serverList.add(serverItem);
             }
             if (serverList != null && serverList.size() > 0) {
