@@ -23,6 +23,6 @@ public class SizeFormatter {
     public static String formatMegabytes(long bytes) {
         double megabytes = bytes / 1024.0 / 1024.0;
 
-        return String.valueOf(String.format(Locale.getDefault(),"%.0f", megabytes));
+        return String.format(Locale.getDefault(),"%.0f", megabytes);
     }
 }
