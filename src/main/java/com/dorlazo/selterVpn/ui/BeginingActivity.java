@@ -206,7 +206,7 @@ public class BeginingActivity extends AppCompatActivity {
         });
     }
 
-    //Admod fullscreen interstitial ad setup
+    //AdMob fullscreen interstitial ad setup
     public void loadGoogleFullscreen() {
         googleFullscreenAd = new InterstitialAd(this);
         googleFullscreenAd.setAdUnitId(getString(R.string.google_full));
