@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: where the home screen and the location list show their ads. */
+/** Where the home screen and the location list show their ads. */
 public class AdsTest extends AppTest {
     private final boolean[] shown = new boolean[2];
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the location list, online and offline. */
+/** The location list, online and offline. */
 public class ChooseLocationActivityTest extends AppTest {
 
     private static View row(ChooseLocationActivity list, int position) {

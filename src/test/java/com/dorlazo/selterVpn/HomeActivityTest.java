@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Jobs 2 to 5: login, connecting with the image and the button, and the VPN permission. */
+/** Login, connecting with the image and the button, and the VPN permission. */
 public class HomeActivityTest extends AppTest {
 
     private static void assertLabels(HomeActivity home, String login, String loginState, String connect, String state) {

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-/** Jobs 6, 9, 10 and 11: traffic figures, the menu flag, the country spinner and Check IP. */
+/** The home screen's traffic figures, menu flag, country spinner and Check IP. */
 public class HomeDetailsTest extends AppTest {
     private static final int MIB = 1024 * 1024;
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Job 7: the region dialog lists the servers and a pick sets the country everywhere. */
+/** The region dialog lists the servers and a pick sets the country everywhere. */
 public class RegionDialogTest extends AppTest {
 
     private static Dialog regionDialog(HomeActivity home) {

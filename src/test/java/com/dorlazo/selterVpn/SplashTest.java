@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1 (the splash, which starts the app) and job 12's preloaded interstitials. */
+/** The splash, which starts the app, logs in and preloads the interstitials. */
 public class SplashTest extends AppTest {
 
     @Test
